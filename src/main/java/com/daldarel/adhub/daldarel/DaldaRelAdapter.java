@@ -34,12 +34,12 @@ public class DaldaRelAdapter extends BaseAdapter {
     }
 
     @Override
-    public void loadNativeAd(final View adView, final ViewGroup container, final RequestParameter parameter, final Callback callback) {
+    public void loadAd(final View adView, final ViewGroup container, final RequestParameter parameter, final Callback callback) {
         final Ad ad = adLoader.getAd();
         if (ad == null) {
             LogUtil.log("AdHub", "DaldaRel load ad fail");
             if (nextAdapter != null) {
-                nextAdapter.loadNativeAd(adView, container, parameter, callback);
+                nextAdapter.loadAd(adView, container, parameter, callback);
             } else {
                 if (callback != null) callback.onLoadError();
             }
@@ -93,7 +93,7 @@ public class DaldaRelAdapter extends BaseAdapter {
     private void loadImage(String src, ImageView imageView) {
         if (imageView == null) return;
         if (TextUtils.isEmpty(src)) return;
-        Util.picasso.a(src).a(imageView);
+        Util.picasso.load(src).into(imageView);
     }
 
     @Override
@@ -225,8 +225,8 @@ public class DaldaRelAdapter extends BaseAdapter {
             Ad ad = adLoader.loadAd();
             if (ad != null) {
                 try {
-                    Util.picasso.a(ad.ad_img).b();
-                    Util.picasso.a(ad.ad_img_icon).b();
+                    Util.picasso.load(ad.ad_img).get();
+                    Util.picasso.load(ad.ad_img_icon).get();
 
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -19,10 +19,10 @@ public abstract class HttpCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (response.d()){
+        if (response.isSuccessful()){
             onResponse(response);
         }else {
-            onError(response.e());
+            onError(response.message());
         }
     }
 

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): only the
+ * members that AdHub calls.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}
