@@ -73,6 +73,17 @@ public class NativeAdTest extends HubTest {
     }
 
     @Test
+    public void adServedFromTheCache_isReportedToo() throws InterruptedException {
+        for (RequestParameter parameter : Arrays.asList(parameter(AD_UNIT, null), parameter(null, "1_2"))) {
+            recorder.events.clear();
+            load(parameter);
+            idle(); // the preload that followed the bind fills the cache
+            hub.loadNativeAd(adView, container, parameter, recorder);
+            assertEquals(Arrays.asList("adLoaded", "adLoaded"), recorder.events);
+        }
+    }
+
+    @Test
     public void houseAdIsBoundAndItsClickOpensTheLink() throws InterruptedException {
         // Asked again until the ad list that the hub preloads has come.
         await(() -> {

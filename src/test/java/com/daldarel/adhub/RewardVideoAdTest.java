@@ -47,6 +47,18 @@ public class RewardVideoAdTest extends HubTest {
     }
 
     @Test
+    public void requestWhileLoaded_getsTheLoadedVideoAndNoNewLoad() throws InterruptedException {
+        Recorder first = new Recorder();
+        load(first, null);
+        load(recorder, null);
+        idle();
+        assertEquals(Collections.singletonList("loaded"), recorder.events);
+        assertTrue(recorder.ad.isLoaded());
+        showAndClose(recorder);
+        assertEquals(Collections.singletonList("loaded"), first.events);
+    }
+
+    @Test
     public void houseVideo_afterAdMobFailsAndFacebookPasses_rewardsWhenPlayedToTheEnd() throws InterruptedException {
         load(recorder, parameter("bad", null));
         assertEquals(Collections.singletonList("loaded"), recorder.events);

@@ -108,11 +108,17 @@ public class AdMobAdapter extends BaseAdapter {
         // both caches for that unit.
         if (contentAd != null) {
             bindContentAd(adUnit, contentAd, view, container);
+            if (callback != null) {
+                callback.onAdLoaded(view);
+            }
             return;
         }
         NativeAppInstallAd appInstallAd = nativeAppInstallAds.get(adUnit);
         if (appInstallAd != null) {
             bindAppInstallAd(adUnit, appInstallAd, view, container);
+            if (callback != null) {
+                callback.onAdLoaded(view);
+            }
             return;
         }
 
@@ -373,8 +379,8 @@ public class AdMobAdapter extends BaseAdapter {
             }
             return;
         }
-        // A video that is already loaded is handed over at once; execution then still continues
-        // and starts a new load below.
+        // A video that is already loaded is handed over at once; the listener set below takes its
+        // callbacks, and no new load starts.
         if (state == STATE_LOADED) {
             if (listener != null) {
                 listener.onLoaded(new AdMobRewardVideoAd(rewardedVideoAd));
@@ -441,8 +447,10 @@ public class AdMobAdapter extends BaseAdapter {
             }
         });
         // Set to IDLE before loadAd so a second call made during the load is turned away.
-        setState(STATE_IDLE);
-        rewardedVideoAd.loadAd(adUnit, buildAdRequest());
+        if (state != STATE_LOADED) {
+            setState(STATE_IDLE);
+            rewardedVideoAd.loadAd(adUnit, buildAdRequest());
+        }
     }
 
     /**

@@ -108,6 +108,9 @@ public class FacebookAdapter extends BaseAdapter {
             // twice.
             removeNativeAd(parameter.placementId);
             preloadNativeAd(placementId);
+            if (callback != null) {
+                callback.onAdLoaded(view);
+            }
             return;
         }
 
