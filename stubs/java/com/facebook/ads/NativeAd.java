@@ -59,14 +59,12 @@ public class NativeAd extends NativeAdBase {
 
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
         for (View clickable : clickableViews) {
-            if (clickable != null) {
-                clickable.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onAdClicked(NativeAd.this);
-                    }
-                });
-            }
+            clickable.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onAdClicked(NativeAd.this);
+                }
+            });
         }
     }
 }

@@ -2,10 +2,12 @@ package com.daldarel.adhub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -42,12 +44,34 @@ public class NativeAdTest extends HubTest {
         assertTrue(container.getChildAt(0) instanceof NativeContentAdView);
         assertEquals("Content ad ca-app-pub-1/10", text(R.id.ad_headline));
         assertNotNull(((ImageView) adView.findViewById(R.id.ad_image)).getDrawable());
+        assertEquals("https://www.example.com/ads/ca-app-pub-1/10", clickCallToAction());
 
         recorder.events.clear();
         load(parameter("ca-app-pub-1/11", null));
         assertTrue(container.getChildAt(0) instanceof NativeAppInstallAdView);
         assertEquals("App install ad ca-app-pub-1/11", text(R.id.ad_headline));
         assertEquals("Google Play", text(R.id.ad_social_context));
+        assertEquals("https://www.example.com/ads/ca-app-pub-1/11", clickCallToAction());
+    }
+
+    private String clickCallToAction() {
+        adView.findViewById(R.id.ad_call_to_action).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return started == null ? null : started.getDataString();
+    }
+
+    @Test
+    public void adsWithoutAnOptionalAsset_areBound() throws InterruptedException {
+        load(parameter("ca-app-pub-1/12", null)); // a content ad without a logo
+        assertEquals(Collections.singletonList("adLoaded"), recorder.events);
+        assertNull(((ImageView) adView.findViewById(R.id.ad_icon)).getDrawable());
+
+        recorder.events.clear();
+        View callToAction = adView.findViewById(R.id.ad_call_to_action);
+        ((ViewGroup) callToAction.getParent()).removeView(callToAction);
+        load(parameter(null, "1_2"));
+        assertEquals(Collections.singletonList("adLoaded"), recorder.events);
+        assertEquals("Facebook ad 1_2", text(R.id.ad_headline));
     }
 
     @Test

@@ -215,7 +215,10 @@ public class AdMobAdapter extends BaseAdapter {
         ImageView logo = (ImageView) contentAdView.findViewById(R.id.ad_icon);
         if (logo != null) {
             contentAdView.setLogoView(logo);
-            logo.setImageDrawable(contentAd.getLogo().getDrawable());
+            // The logo is optional; without one the view keeps whatever drawable it had.
+            if (contentAd.getLogo() != null) {
+                logo.setImageDrawable(contentAd.getLogo().getDrawable());
+            }
         }
 
         TextView callToAction = (TextView) contentAdView.findViewById(R.id.ad_call_to_action);
@@ -229,6 +232,7 @@ public class AdMobAdapter extends BaseAdapter {
             contentAdView.setAdvertiserView(socialContext);
             socialContext.setText(contentAd.getAdvertiser());
         }
+        contentAdView.setNativeAd(contentAd);
 
         // Both format caches are cleared, not just this one, so a stale ad of the other format is
         // not served next. The preload then refills them.
@@ -287,6 +291,7 @@ public class AdMobAdapter extends BaseAdapter {
             // Only registered here; the SDK fills the media view itself.
             installAdView.setMediaView(mediaView);
         }
+        installAdView.setNativeAd(installAd);
 
         nativeContentAds.remove(adUnit);
         nativeAppInstallAds.remove(adUnit);

@@ -22,6 +22,7 @@ public abstract class HttpCallback implements Callback {
         if (response.isSuccessful()){
             onResponse(response);
         }else {
+            response.close();
             onError(response.message());
         }
     }

@@ -288,7 +288,9 @@ public class FacebookAdapter extends BaseAdapter {
         MediaView nativeAdMedia = (MediaView) view.findViewById(R.id.ad_media_fb);
 
         List<View> clickableViews = new ArrayList<>();
-        clickableViews.add(adCallToAction);
+        if (adCallToAction != null) {
+            clickableViews.add(adCallToAction);
+        }
         nativeAd.registerViewForInteraction(view, nativeAdMedia, nativeIcon, clickableViews);
 
         ViewGroup adChoiceContainer = (ViewGroup) view.findViewById(R.id.ad_choice_container);

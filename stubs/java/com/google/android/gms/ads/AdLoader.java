@@ -33,10 +33,10 @@ public class AdLoader {
                     }
                 } else if ((adUnit.charAt(adUnit.length() - 1) - '0') % 2 == 0) {
                     builder.contentListener.onContentAdLoaded(new NativeContentAd(
-                            request.adText("Content ad " + adUnit), Color.BLUE));
+                            request.adText("Content ad " + adUnit), Color.BLUE, adUnit));
                 } else {
                     builder.appInstallListener.onAppInstallAdLoaded(new NativeAppInstallAd(
-                            request.adText("App install ad " + adUnit), Color.GREEN));
+                            request.adText("App install ad " + adUnit), Color.GREEN, adUnit));
                 }
             }
         });

@@ -6,8 +6,8 @@ package com.google.android.gms.ads.formats;
 
 public class NativeAppInstallAd extends NativeAd {
 
-    public NativeAppInstallAd(String headline, int color) {
-        super(headline, color);
+    public NativeAppInstallAd(String headline, int color, String adUnit) {
+        super(headline, color, adUnit);
     }
 
     public NativeAd.Image getIcon() {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): only the members that
- * AdHub calls. Ad texts are made from the ad unit; images are plain ColorDrawables.
+ * AdHub calls. Ad texts are made from the ad unit; images are plain ColorDrawables. The logo is an
+ * optional asset: a unit whose number ends in 2 gives none.
  */
 package com.google.android.gms.ads.formats;
 
@@ -9,8 +10,8 @@ import java.util.List;
 
 public class NativeContentAd extends NativeAd {
 
-    public NativeContentAd(String headline, int color) {
-        super(headline, color);
+    public NativeContentAd(String headline, int color, String adUnit) {
+        super(headline, color, adUnit);
     }
 
     public List<NativeAd.Image> getImages() {
@@ -18,7 +19,7 @@ public class NativeContentAd extends NativeAd {
     }
 
     public NativeAd.Image getLogo() {
-        return image;
+        return adUnit.endsWith("2") ? null : image;
     }
 
     public String getCallToAction() {
