@@ -22,12 +22,12 @@ import java.io.IOException;
 
 public class DaldaRelAdapter extends BaseAdapter {
 
-    private AdLoader2 adLoader;
+    private AdLoader adLoader;
     private VideoAdLoader videoAdLoader;
 
     public DaldaRelAdapter(Context context, String appId, String videoAppId) {
         super(context);
-        adLoader = new AdLoader2(context, appId);
+        adLoader = new AdLoader(context, appId);
         adLoader.preload();
         if (videoAppId != null)
             videoAdLoader = new VideoAdLoader(context, videoAppId);
@@ -110,8 +110,8 @@ public class DaldaRelAdapter extends BaseAdapter {
                 if (ad != null) {
                     LogUtil.log("AdHub", "DaldaRel interstitial ad load success");
                     if (listener != null) {
-                        InterstitialAd2 interstitialAd = new InterstitialAd2(context, ad);
-                        interstitialAd.setDismissListener(new InterstitialAd2.DismissListener() {
+                        InterstitialAd interstitialAd = new InterstitialAd(context, ad);
+                        interstitialAd.setDismissListener(new InterstitialAd.DismissListener() {
                             @Override
                             public void onDismiss() {
                                 listener.onClose();

@@ -11,7 +11,7 @@ import com.daldarel.adhub.R;
 import com.daldarel.adhub.util.Util;
 
 /**
- * Shows a house interstitial, the Ad under "ad"; tells InterstitialAd2 when it goes away.
+ * Shows a house interstitial, the Ad under "ad"; tells InterstitialAd when it goes away.
  */
 public class InterstitialAdActivity extends Activity {
 

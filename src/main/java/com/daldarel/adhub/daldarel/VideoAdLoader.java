@@ -21,12 +21,12 @@ import okio.Okio;
 public class VideoAdLoader {
 
     private final Context context;
-    private final AdLoader2 adLoader;
+    private final AdLoader adLoader;
     private volatile boolean loading;
 
     public VideoAdLoader(Context context, String videoAppId) {
         this.context = context;
-        adLoader = new AdLoader2(context, videoAppId);
+        adLoader = new AdLoader(context, videoAppId);
     }
 
     public boolean isLoading() {
@@ -70,7 +70,7 @@ public class VideoAdLoader {
 
     private void download(Ad ad) throws IOException {
         Request request = new Request.Builder().url(ad.ad_video).build();
-        try (Response response = AdLoader2.client.newCall(request).execute()) {
+        try (Response response = AdLoader.client.newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException(response.message());
             }

@@ -8,13 +8,13 @@ import android.os.Build;
 
 import com.daldarel.adhub.AdAdapter;
 
-public class InterstitialAd2 implements AdAdapter {
+public class InterstitialAd implements AdAdapter {
     private Ad ad;
     private Context context;
     private DismissListener dismissListener;
     private boolean shown;
 
-    InterstitialAd2(Context context, Ad ad) {
+    InterstitialAd(Context context, Ad ad) {
         this.ad = ad;
         this.context = context;
     }

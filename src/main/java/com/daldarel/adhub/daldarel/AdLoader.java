@@ -21,7 +21,7 @@ import okhttp3.Response;
 /**
  * Fetches an app's ad list from the DaldaRel server, keeps it, and hands its ads out in turn.
  */
-public class AdLoader2 {
+public class AdLoader {
 
     static final OkHttpClient client = new OkHttpClient();
 
@@ -51,7 +51,7 @@ public class AdLoader2 {
         }
     };
 
-    public AdLoader2(Context context, String appId) {
+    public AdLoader(Context context, String appId) {
         url = HttpUrl.get(AdHub.daldaRelServer + appId);
     }
 
