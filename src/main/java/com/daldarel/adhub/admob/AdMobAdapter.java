@@ -315,9 +315,9 @@ public class AdMobAdapter extends BaseAdapter {
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                LogUtil.log("AdHub", "AdMobNetwork interstitial ad load fail,error code : " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                LogUtil.log("AdHub", "AdMobNetwork interstitial ad load fail,error code : " + errorCode);
                 if (nextAdapter != null) {
                     nextAdapter.loadInterstitialAd(parameter, listener);
                 } else if (listener != null) {
@@ -434,9 +434,9 @@ public class AdMobAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 setState(STATE_CLOSED);
-                LogUtil.log("AdHub", "AdMobNetwork fail to load reward video ad,error code: " + i);
+                LogUtil.log("AdHub", "AdMobNetwork fail to load reward video ad,error code: " + errorCode);
                 if (nextAdapter != null) {
                     nextAdapter.loadRewardVideoAd(parameter, listener);
                 } else {

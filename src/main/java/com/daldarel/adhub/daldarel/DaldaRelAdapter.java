@@ -146,9 +146,9 @@ public class DaldaRelAdapter extends BaseAdapter {
         }
         videoAdLoader.load(new VideoAdLoader.VideoAdLoadListener() {
             @Override
-            public void onLoaded(Ad nativeAd) {
+            public void onLoaded(Ad ad) {
                 if (listener != null) {
-                    RewardVideoAd videoAd = new RewardVideoAd(context, nativeAd);
+                    RewardVideoAd videoAd = new RewardVideoAd(context, ad);
                     videoAd.setRewardListener(new RewardVideoAdListener() {
                         @Override
                         public void onRewardedVideoAdLoaded() {
@@ -190,7 +190,7 @@ public class DaldaRelAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String errorMsg) {
                 fallbackRewardVideo(parameter, listener);
                 LogUtil.log("AdHub", "DaldaRel load reward fail");
             }

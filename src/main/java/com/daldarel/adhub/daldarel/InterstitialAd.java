@@ -26,10 +26,10 @@ public class InterstitialAd implements AdAdapter {
     @Override
     public void show() {
         if (ad != null && !shown) {
-            Intent ii = new Intent(context, InterstitialAdActivity.class);
-            ii.putExtra("ad", ad);
-            ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(ii);
+            Intent intent = new Intent(context, InterstitialAdActivity.class);
+            intent.putExtra("ad", ad);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
             shown = true;
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("interstitial.ad.dismiss");

@@ -24,10 +24,10 @@ public class RewardVideoAd implements AdAdapter {
     @Override
     public void show() {
         if (ad != null && !shown) {
-            Intent ii = new Intent(context, RewardVideoActivity.class);
-            ii.putExtra("AD", ad);
-            ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(ii);
+            Intent intent = new Intent(context, RewardVideoActivity.class);
+            intent.putExtra("AD", ad);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
             shown = true;
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("reward.ad.close");

@@ -86,6 +86,6 @@ public class VideoAdLoader {
 
         void onLoaded(Ad ad);
 
-        void onFailed(String s);
+        void onFailed(String errorMsg);
     }
 }
