@@ -118,7 +118,7 @@ public class NativeAdTest extends HubTest {
         assertEquals("Grow a garden one puzzle at a time.", text(R.id.ad_body));
         assertEquals("Install", text(R.id.ad_call_to_action));
         assertEquals(View.GONE, adView.findViewById(R.id.ad_ad_text).getVisibility());
-        MediaViewAdapterView media = (MediaViewAdapterView) adView.findViewById(R.id.ad_media);
+        MediaViewAdapterView media = adView.findViewById(R.id.ad_media);
         ImageView image = media.showDaldaRelImageView();
         await(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());

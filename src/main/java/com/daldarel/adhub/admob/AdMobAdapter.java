@@ -191,19 +191,19 @@ public class AdMobAdapter extends BaseAdapter {
         container.removeAllViews();
         container.addView(contentAdView);
 
-        TextView headLine = (TextView) contentAdView.findViewById(R.id.ad_headline);
+        TextView headLine = contentAdView.findViewById(R.id.ad_headline);
         if (headLine != null) {
             contentAdView.setHeadlineView(headLine);
             headLine.setText(contentAd.getHeadline());
         }
 
-        TextView body = (TextView) contentAdView.findViewById(R.id.ad_body);
+        TextView body = contentAdView.findViewById(R.id.ad_body);
         if (body != null) {
             contentAdView.setBodyView(body);
             body.setText(contentAd.getBody());
         }
 
-        ImageView image = (ImageView) contentAdView.findViewById(R.id.ad_image);
+        ImageView image = contentAdView.findViewById(R.id.ad_image);
         if (image != null) {
             contentAdView.setImageView(image);
             // The image list may be empty; the image view then keeps whatever drawable it had.
@@ -212,7 +212,7 @@ public class AdMobAdapter extends BaseAdapter {
             }
         }
 
-        ImageView logo = (ImageView) contentAdView.findViewById(R.id.ad_icon);
+        ImageView logo = contentAdView.findViewById(R.id.ad_icon);
         if (logo != null) {
             contentAdView.setLogoView(logo);
             // The logo is optional; without one the view keeps whatever drawable it had.
@@ -221,13 +221,13 @@ public class AdMobAdapter extends BaseAdapter {
             }
         }
 
-        TextView callToAction = (TextView) contentAdView.findViewById(R.id.ad_call_to_action);
+        TextView callToAction = contentAdView.findViewById(R.id.ad_call_to_action);
         if (callToAction != null) {
             contentAdView.setCallToActionView(callToAction);
             callToAction.setText(contentAd.getCallToAction());
         }
 
-        TextView socialContext = (TextView) contentAdView.findViewById(R.id.ad_social_context);
+        TextView socialContext = contentAdView.findViewById(R.id.ad_social_context);
         if (socialContext != null) {
             contentAdView.setAdvertiserView(socialContext);
             socialContext.setText(contentAd.getAdvertiser());
@@ -256,37 +256,37 @@ public class AdMobAdapter extends BaseAdapter {
         container.removeAllViews();
         container.addView(installAdView);
 
-        TextView headLine = (TextView) installAdView.findViewById(R.id.ad_headline);
+        TextView headLine = installAdView.findViewById(R.id.ad_headline);
         if (headLine != null) {
             installAdView.setHeadlineView(headLine);
             headLine.setText(installAd.getHeadline());
         }
 
-        TextView body = (TextView) installAdView.findViewById(R.id.ad_body);
+        TextView body = installAdView.findViewById(R.id.ad_body);
         if (body != null) {
             installAdView.setBodyView(body);
             body.setText(installAd.getBody());
         }
 
-        ImageView icon = (ImageView) installAdView.findViewById(R.id.ad_icon);
+        ImageView icon = installAdView.findViewById(R.id.ad_icon);
         if (icon != null) {
             installAdView.setIconView(icon);
             icon.setImageDrawable(installAd.getIcon().getDrawable());
         }
 
-        TextView callToAction = (TextView) installAdView.findViewById(R.id.ad_call_to_action);
+        TextView callToAction = installAdView.findViewById(R.id.ad_call_to_action);
         if (callToAction != null) {
             installAdView.setCallToActionView(callToAction);
             callToAction.setText(installAd.getCallToAction());
         }
 
-        TextView socialContext = (TextView) installAdView.findViewById(R.id.ad_social_context);
+        TextView socialContext = installAdView.findViewById(R.id.ad_social_context);
         if (socialContext != null) {
             installAdView.setStoreView(socialContext);
             socialContext.setText(installAd.getStore());
         }
 
-        MediaView mediaView = (MediaView) installAdView.findViewById(R.id.ad_media_admob);
+        MediaView mediaView = installAdView.findViewById(R.id.ad_media_admob);
         if (mediaView != null) {
             // Only registered here; the SDK fills the media view itself.
             installAdView.setMediaView(mediaView);
@@ -347,8 +347,7 @@ public class AdMobAdapter extends BaseAdapter {
             public void onAdLoaded() {
                 LogUtil.log("AdHub", "AdMobNetwork interstitial ad load success");
                 if (listener != null) {
-                    AdMobInterstitialAd adapter = new AdMobInterstitialAd(interstitialAd);
-                    listener.onLoaded(adapter);
+                    listener.onLoaded(new AdMobInterstitialAd(interstitialAd));
                 }
             }
         });
@@ -399,8 +398,7 @@ public class AdMobAdapter extends BaseAdapter {
                 setState(STATE_LOADED);
                 LogUtil.log("AdHub", "AdMobNetwork  reward video ad load success");
                 if (listener != null) {
-                    AdMobRewardVideoAd adapter = new AdMobRewardVideoAd(rewardedVideoAd);
-                    listener.onLoaded(adapter);
+                    listener.onLoaded(new AdMobRewardVideoAd(rewardedVideoAd));
                 }
             }
 
@@ -471,12 +469,10 @@ public class AdMobAdapter extends BaseAdapter {
                 case 0:
                     break;
                 case 1:
-                    AdHub hub = AdHub.getBuildedInstance();
-                    adUnit = hub.getInterstitialId();
+                    adUnit = AdHub.getBuildedInstance().getInterstitialId();
                     break;
                 case 2:
-                    AdHub hub2 = AdHub.getBuildedInstance();
-                    adUnit = hub2.getRewardVideoId();
+                    adUnit = AdHub.getBuildedInstance().getRewardVideoId();
                     break;
             }
         }

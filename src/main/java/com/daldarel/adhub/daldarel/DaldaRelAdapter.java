@@ -53,13 +53,13 @@ public class DaldaRelAdapter extends BaseAdapter {
         final AdWrapperView adWrapperView = new AdWrapperView(context);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(adView.getLayoutParams().width, adView.getLayoutParams().height);
         adWrapperView.setLayoutParams(layoutParams);
-        ImageView img = (ImageView) adView.findViewById(R.id.ad_image);
-        TextView cta = (TextView) adView.findViewById(R.id.ad_call_to_action);
-        ImageView icon = (ImageView) adView.findViewById(R.id.ad_icon);
-        TextView title = (TextView) adView.findViewById(R.id.ad_headline);
-        TextView descr = (TextView) adView.findViewById(R.id.ad_body);
-        TextView tip = (TextView) adView.findViewById(R.id.ad_ad_text);
-        MediaViewAdapterView mediaView = (MediaViewAdapterView) adView.findViewById(R.id.ad_media);
+        ImageView img = adView.findViewById(R.id.ad_image);
+        TextView cta = adView.findViewById(R.id.ad_call_to_action);
+        ImageView icon = adView.findViewById(R.id.ad_icon);
+        TextView title = adView.findViewById(R.id.ad_headline);
+        TextView descr = adView.findViewById(R.id.ad_body);
+        TextView tip = adView.findViewById(R.id.ad_ad_text);
+        MediaViewAdapterView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mediaImg = null;
         if (mediaView != null) {
             mediaImg = mediaView.showDaldaRelImageView();

@@ -34,7 +34,7 @@ public class InterstitialAd implements AdAdapter {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("interstitial.ad.dismiss");
             DismissReceiver dismissReceiver = new DismissReceiver();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(dismissReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(dismissReceiver, intentFilter);

@@ -23,7 +23,7 @@ public class InterstitialAdActivity extends Activity {
         Util.picasso.load(ad.ad_img).into((ImageView) findViewById(R.id.ad_image));
         ((TextView) findViewById(R.id.ad_headline)).setText(ad.ad_title);
         ((TextView) findViewById(R.id.ad_body)).setText(ad.ad_descr);
-        TextView callToAction = (TextView) findViewById(R.id.ad_call_to_action);
+        TextView callToAction = findViewById(R.id.ad_call_to_action);
         callToAction.setText(ad.ad_cta);
         callToAction.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,7 +20,7 @@ public class RewardVideoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adhub_reward_video);
         Ad ad = (Ad) getIntent().getSerializableExtra("AD");
-        VideoView video = (VideoView) findViewById(R.id.ad_video);
+        VideoView video = findViewById(R.id.ad_video);
         video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {

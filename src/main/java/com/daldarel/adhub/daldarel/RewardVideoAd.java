@@ -35,7 +35,7 @@ public class RewardVideoAd implements AdAdapter {
             intentFilter.addAction("reward.ad.open");
             intentFilter.addAction("reward.ad.complete");
             RewardReceiver rewardReceiver = new RewardReceiver();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(rewardReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(rewardReceiver, intentFilter);

@@ -195,8 +195,7 @@ public class FacebookAdapter extends BaseAdapter {
             public void onAdLoaded(Ad ad) {
                 LogUtil.log("AdHub", "FacebookAdNetwork interstitial ad load success");
                 if (listener != null) {
-                    FacebookInterstitialAd adapter = new FacebookInterstitialAd(interstitialAd);
-                    listener.onLoaded(adapter);
+                    listener.onLoaded(new FacebookInterstitialAd(interstitialAd));
                 }
             }
 
@@ -234,8 +233,7 @@ public class FacebookAdapter extends BaseAdapter {
                 case 0:
                     break;
                 case 1:
-                    AdHub hub = AdHub.getBuildedInstance();
-                    placementId = hub.getFbInterstitialId();
+                    placementId = AdHub.getBuildedInstance().getFbInterstitialId();
                     break;
                 case 2:
                     break;
@@ -262,30 +260,30 @@ public class FacebookAdapter extends BaseAdapter {
         container.removeAllViews();
         container.addView(view);
 
-        TextView textAdTitle = (TextView) view.findViewById(R.id.ad_headline);
+        TextView textAdTitle = view.findViewById(R.id.ad_headline);
         if (textAdTitle != null) {
             textAdTitle.setText(nativeAd.getAdHeadline());
         }
 
-        TextView textAdBody = (TextView) view.findViewById(R.id.ad_body);
+        TextView textAdBody = view.findViewById(R.id.ad_body);
         if (textAdBody != null) {
             textAdBody.setText(nativeAd.getAdBodyText());
         }
 
-        AdIconView nativeIcon = (AdIconView) view.findViewById(R.id.ad_icon_fb);
-        TextView adCallToAction = (TextView) view.findViewById(R.id.ad_call_to_action);
+        AdIconView nativeIcon = view.findViewById(R.id.ad_icon_fb);
+        TextView adCallToAction = view.findViewById(R.id.ad_call_to_action);
         if (adCallToAction != null) {
             // INVISIBLE rather than GONE keeps the button's space in the layout.
             adCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             adCallToAction.setText(nativeAd.getAdCallToAction());
         }
 
-        TextView tvAdSocialContext = (TextView) view.findViewById(R.id.ad_social_context);
+        TextView tvAdSocialContext = view.findViewById(R.id.ad_social_context);
         if (tvAdSocialContext != null) {
             tvAdSocialContext.setText(nativeAd.getAdSocialContext());
         }
 
-        MediaView nativeAdMedia = (MediaView) view.findViewById(R.id.ad_media_fb);
+        MediaView nativeAdMedia = view.findViewById(R.id.ad_media_fb);
 
         List<View> clickableViews = new ArrayList<>();
         if (adCallToAction != null) {
@@ -293,7 +291,7 @@ public class FacebookAdapter extends BaseAdapter {
         }
         nativeAd.registerViewForInteraction(view, nativeAdMedia, nativeIcon, clickableViews);
 
-        ViewGroup adChoiceContainer = (ViewGroup) view.findViewById(R.id.ad_choice_container);
+        ViewGroup adChoiceContainer = view.findViewById(R.id.ad_choice_container);
         if (adChoiceContainer != null) {
             // Cleared first so that rebinding the same layout does not stack a second
             // AdChoicesView.

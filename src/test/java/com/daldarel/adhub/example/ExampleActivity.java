@@ -110,7 +110,7 @@ public class ExampleActivity extends Activity {
 
         @Override
         public void onAdLoaded(View view) {
-            TextView headline = (TextView) view.findViewById(R.id.ad_headline);
+            TextView headline = view.findViewById(R.id.ad_headline);
             print("loaded \"" + headline.getText() + "\"");
         }
 

@@ -35,7 +35,7 @@ public class RunExample {
                 System.out.println("user sees " + started.getComponent().getShortClassName());
                 Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(screen, started).setup().get();
-                VideoView video = (VideoView) activity.findViewById(R.id.ad_video);
+                VideoView video = activity.findViewById(R.id.ad_video);
                 if (video != null) {
                     shadowOf(video).getOnCompletionListener().onCompletion(null);
                 }
